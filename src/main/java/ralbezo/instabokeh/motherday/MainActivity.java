@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 
 	String result = "";
 
-	public static final String HOST_URL = "http://adservice.example/dots_adservice/";
+	public static final String HOST_URL = System.getProperty("host.url", "http://adservice.example/dots_adservice/");
 	private static String INSTALL_PREF = "install_pref";
 	
 	private InterstitialAd mInterstitialAd;

@@ -14,6 +14,14 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,6 +117,29 @@ public class MotherDayTest {
 				click(start(Overlaydisply.class), R.id.imgdowndis) }) {
 			assertEquals(Intent.ACTION_VIEW, intent.getAction());
 			assertEquals("market://details?id=ralbezo.instabokehnew", intent.getDataString());
+		}
+	}
+
+	@Test
+	public void firstLaunchPostsDownloadCountOnce() throws Exception {
+		Launcher.finishBackgroundTasks();
+		List<String> posts = Collections.synchronizedList(new ArrayList<String>());
+		URI counter = URI.create(MainActivity.HOST_URL + "updatedownloadcount.php");
+		HttpServer server = HttpServer.create(new InetSocketAddress(counter.getHost(), counter.getPort()), 0);
+		server.createContext(counter.getPath(), exchange -> {
+			posts.add(exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes()));
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			for (int launch = 0; launch < 2; launch++) {
+				start(MainActivity.class);
+				Launcher.finishBackgroundTasks();
+				assertEquals(Collections.singletonList("POST packagename=ralbezo.instabokeh.motherday"), posts);
+			}
+		} finally {
+			server.stop(0);
 		}
 	}
 }
