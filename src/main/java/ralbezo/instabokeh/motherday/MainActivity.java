@@ -103,9 +103,9 @@ public class MainActivity extends Activity {
 			}
 		}
 
-		boolean Is_new_install = checkNewInstall();
+		boolean Is_installed_before = checkNewInstall();
 
-		if (!Is_new_install)
+		if (!Is_installed_before)
 			new UpdateDownloadCounter().execute();
 		
 		txt_privacyPolicy = (TextView)findViewById(R.id.txtlinkprivacy);
